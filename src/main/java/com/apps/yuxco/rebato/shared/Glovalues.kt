@@ -1,0 +1,5 @@
+package com.apps.yuxco.rebato.shared
+
+object Glovalues {
+    val PIN_RC = 123
+}
