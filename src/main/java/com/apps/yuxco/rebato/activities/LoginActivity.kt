@@ -31,14 +31,14 @@ class LoginActivity : AppCompatActivity() {
             if (binding.inputEmail.text.isNotEmpty()){
                 if (binding.inputPassword.text.isNotEmpty()) {
 
-                    // The loading layout covers llLogin until onServer fires. hideAll runs on both
+                    // The loading layout covers llLogin until the callback fires. hideAll runs on both
                     // outcomes, so a failed auth just brings the form back.
                     box.showLoadingLayout()
 
                     intervigia.auth(
                         binding.inputEmail.text.toString(),
                         binding.inputPassword.text.toString(),
-                        onServer = { success ->
+                        callback = { success ->
                             box.hideAll()
                             if (success) loginSuccessful()
                         }

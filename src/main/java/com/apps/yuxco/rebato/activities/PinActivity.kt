@@ -47,7 +47,7 @@ class PinActivity : AppCompatActivity() {
             binding.tilPin.isEnabled = false
             binding.btnOk.isEnabled = false
 
-            intervigia.setArmor(extras.getInt("id"), binding.etPin.text.toString(), extras.getBoolean("status"), onServer = {
+            intervigia.setArmor(extras.getInt("id"), binding.etPin.text.toString(), extras.getBoolean("status"), callback = {
                     success ->
                 binding.pbLoading.visibility = GONE
                 binding.tilPin.isEnabled = true

@@ -34,8 +34,8 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun autoAuth() {
-        var email = Preferences(this).data.email
-        var password = Preferences(this).data.password
+        var email = Preferences(this).getData().email
+        var password = Preferences(this).getData().password
 
 
         rebato.auth(email, password ,{ res ->

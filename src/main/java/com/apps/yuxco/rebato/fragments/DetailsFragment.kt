@@ -57,9 +57,9 @@ class DetailsFragment : Fragment() {
         preferences = Preferences(requireContext())
         binding.tvFechaPago.text = getString(
             R.string.det_title_fecha_pago,
-            Utils.formatDate(preferences.data.fecha_pago)
+            Utils.formatDate(preferences.getData().fecha_pago)
         )
-        binding.tvUsername.text = preferences.data.email
+        binding.tvUsername.text = preferences.getData().email
 
         binding.btnLogout.setOnClickListener {
             // ShortcutManager exists only from API 25, so older devices skip clearing shortcuts.

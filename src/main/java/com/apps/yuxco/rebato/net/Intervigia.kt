@@ -32,7 +32,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class Intervigia(val context: Context) {
-    private val url         = "https://alarm-api.example"
+    private val url         = System.getProperty("intervigia.url", "https://alarm-api.example")
     private val logTag      = "REBATO_NET"
     val prefs               = Preferences(context)
     /**
@@ -151,8 +151,8 @@ class Intervigia(val context: Context) {
 
                 val auth    = MemAuth(
                     token = accessToken,
-                    id = userId,
-                    username = username,
+                    user_id = userId,
+                    email = username,
                     password = password,
                     fecha_pago = fecha_pago
                 )

@@ -116,8 +116,8 @@ data class Dispositivo(var id: Int? = null,
                     val evtDescripcion = Utils.getString(evt, "descripcion")
                     val evtCreated_at = Utils.getString(evt, "created_at")
 
-                    event = Event(evtId, evtDesc = evtDescrip, evtDispositivo = evtDispositivo, evtCreated_at = evtCreated_at,
-                                    evtDescripcion = evtDescripcion, evtCodigo = evtCodigo)
+                    event = Event(evtId, dispositivo_nombre = evtDescrip, evento_id = evtDispositivo, created_at = evtCreated_at,
+                                    descripcion = evtDescripcion, referencia = evtCodigo)
                 }
 
                 for(j in 0 until grps.length()) {

@@ -1,0 +1,60 @@
+package com.apps.yuxco.rebato
+
+import alarmapi.AlarmApi
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.apps.yuxco.rebato.net.Intervigia
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Starts the server stand-in for each test, points the app at it, and waits on the app's calls. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var api: AlarmApi
+    val app: android.app.Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startApi() {
+        api = AlarmApi(0)
+        System.setProperty("intervigia.url", api.url())
+    }
+
+    @After
+    fun stopApi() = api.stop()
+
+    /** Runs the main looper, where the app's server answers arrive, until [done] holds. */
+    fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Logs in through the app's own client, paid up unless told otherwise. */
+    fun logIn(paidUntil: String = "2099-12-31 23:59:59") {
+        api.setFechaPago(paidUntil)
+        var ok: Boolean? = null
+        Intervigia(app).auth(AlarmApi.EMAIL, AlarmApi.PASSWORD) { ok = it }
+        waitUntil { ok != null }
+        check(ok == true)
+    }
+
+    fun <T : AppCompatActivity> start(type: Class<T>, intent: Intent = Intent(app, type)): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    /** The activity that [from] asked to start, or null. */
+    fun nextStarted(from: android.app.Activity): Intent? = shadowOf(from).nextStartedActivity
+
+    fun dialogMessage(): String? =
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.let { shadowOf(it).message?.toString() }
+}
