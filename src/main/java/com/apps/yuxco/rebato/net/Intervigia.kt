@@ -128,7 +128,7 @@ class Intervigia(val context: Context) {
                 saveUserData(username, password, accessToken, callback)
             },
             Response.ErrorListener { error ->
-                Toast.makeText(context, error.localizedMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, error.localizedMessage ?: context.getString(R.string.err_unknown), Toast.LENGTH_SHORT).show()
                 // Errors without a network response, such as timeouts, only get the toast. They
                 // skip the dialog.
                 if(error.networkResponse != null){
