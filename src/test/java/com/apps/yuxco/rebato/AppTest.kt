@@ -4,6 +4,11 @@ import alarmapi.AlarmApi
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import com.apps.yuxco.rebato.net.Intervigia
 import org.junit.After
@@ -54,6 +59,27 @@ abstract class AppTest {
 
     /** The activity that [from] asked to start, or null. */
     fun nextStarted(from: android.app.Activity): Intent? = shadowOf(from).nextStartedActivity
+
+    /** The rows that [id]'s list shows once its adapter is set, laid out as on a screen. */
+    fun rows(activity: android.app.Activity, id: Int): List<View> {
+        val list = activity.findViewById<RecyclerView>(id)
+        waitUntil { list.adapter != null }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    fun text(row: View, id: Int): String = row.findViewById<TextView>(id).text.toString()
+
+    fun icon(row: View, id: Int): Int = shadowOf(row.findViewById<ImageView>(id).drawable).createdFromResId
+
+    /** Whether a view of [activity] shows [text], as a Snackbar does. */
+    fun shows(activity: android.app.Activity, text: String): Boolean {
+        fun find(v: View): Boolean = v is TextView && v.text.toString() == text ||
+            v is ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) }
+        return find(activity.window.decorView)
+    }
 
     fun dialogMessage(): String? =
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.let { shadowOf(it).message?.toString() }

@@ -219,7 +219,7 @@ class DeviceActivity : AppCompatActivity() {
                             Toast.LENGTH_LONG
                         ).show()
                     binding.sArmor.setDirection(
-                        if (status) StickySwitch.Direction.LEFT else StickySwitch.Direction.RIGHT,
+                        if (status) StickySwitch.Direction.RIGHT else StickySwitch.Direction.LEFT,
                         false,
                         false
                     )
