@@ -11,7 +11,6 @@ import com.apps.yuxco.rebato.activities.MainActivity
 import com.apps.yuxco.rebato.activities.SplashActivity
 import com.apps.yuxco.rebato.net.Intervigia
 import com.apps.yuxco.rebato.shared.Preferences
-import com.apps.yuxco.rebato.shared.Utils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -10,7 +10,6 @@ import com.apps.yuxco.rebato.activities.MainActivity
 import com.apps.yuxco.rebato.activities.PinActivity
 import com.apps.yuxco.rebato.activities.SplashActivity
 import com.apps.yuxco.rebato.fragments.DevicesFragment
-import com.apps.yuxco.rebato.shared.Utils
 import io.ghyeok.stickyswitch.widget.StickySwitch
 import java.time.Duration
 import org.junit.Assert.assertEquals

@@ -2,7 +2,6 @@ package com.apps.yuxco.rebato
 
 import android.app.KeyguardManager
 import android.app.NotificationManager
-import android.content.Intent
 import com.apps.yuxco.rebato.activities.PopActivity
 import com.apps.yuxco.rebato.activities.SplashActivity
 import com.apps.yuxco.rebato.services.RebatoFirebaseMessagingService
