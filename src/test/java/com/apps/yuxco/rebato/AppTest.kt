@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
+import com.apps.yuxco.rebato.activities.DeviceActivity
 import com.apps.yuxco.rebato.net.Intervigia
 import org.junit.After
 import org.junit.Before
@@ -56,6 +57,13 @@ abstract class AppTest {
 
     fun <T : AppCompatActivity> start(type: Class<T>, intent: Intent = Intent(app, type)): T =
         Robolectric.buildActivity(type, intent).setup().get()
+
+    /** The device screen for [id], once it shows the device from the server. */
+    fun openDevice(id: Int): DeviceActivity {
+        val device = start(DeviceActivity::class.java, Intent(app, DeviceActivity::class.java).putExtra("id", id))
+        waitUntil { device.title == api.device(id, "nombre") }
+        return device
+    }
 
     /** The activity that [from] asked to start, or null. */
     fun nextStarted(from: android.app.Activity): Intent? = shadowOf(from).nextStartedActivity

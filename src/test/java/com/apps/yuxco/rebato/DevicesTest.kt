@@ -1,7 +1,6 @@
 package com.apps.yuxco.rebato
 
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.view.MotionEvent
 import android.view.View
@@ -24,12 +23,6 @@ import org.robolectric.shadows.ShadowToast
 class DevicesTest : AppTest() {
     @Before
     fun loggedIn() = logIn()
-
-    private fun openDevice(id: Int): DeviceActivity {
-        val device = start(DeviceActivity::class.java, Intent(app, DeviceActivity::class.java).putExtra("id", id))
-        waitUntil { device.title == api.device(id, "nombre") }
-        return device
-    }
 
     private fun hold(device: DeviceActivity, action: Int) =
         device.binding.fab.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))

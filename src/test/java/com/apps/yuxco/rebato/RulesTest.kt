@@ -1,8 +1,6 @@
 package com.apps.yuxco.rebato
 
-import android.content.Intent
 import android.view.View
-import com.apps.yuxco.rebato.activities.DeviceActivity
 import com.apps.yuxco.rebato.activities.PopActivity
 import com.apps.yuxco.rebato.net.Intervigia
 import com.apps.yuxco.rebato.net.MemAuth
@@ -42,20 +40,15 @@ class RulesTest : AppTest() {
     @Test
     fun theDeviceScreenHidesWhatTheDeviceTypeLacks() {
         logIn()
-        fun open(id: Int): DeviceActivity {
-            val device = start(DeviceActivity::class.java, Intent(app, DeviceActivity::class.java).putExtra("id", id))
-            waitUntil { device.title == api.device(id, "nombre") }
-            return device
-        }
-        val appOnly = open(5)
+        val appOnly = openDevice(5)
         assertEquals(View.GONE, appOnly.binding.device.cvDetallesDispositivo.visibility)
         assertEquals(View.GONE, appOnly.binding.sArmor.visibility)
         assertEquals(View.VISIBLE, appOnly.binding.cvPress.visibility)
-        val siren = open(3)
+        val siren = openDevice(3)
         assertEquals("B1:C2:D3:E4:F5:A6", siren.binding.device.tvMac.text.toString())
         assertEquals(View.GONE, siren.binding.cvPress.visibility)
         assertEquals(View.GONE, siren.binding.sArmor.visibility)
-        val offline = open(2)
+        val offline = openDevice(2)
         assertFalse(offline.binding.sArmor.isEnabled)
     }
 
