@@ -3,6 +3,7 @@ package com.apps.yuxco.rebato
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -12,11 +13,15 @@ import com.apps.yuxco.rebato.activities.SplashActivity
 import com.apps.yuxco.rebato.net.Intervigia
 import com.apps.yuxco.rebato.shared.Preferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class AccountTest : AppTest() {
     @Before
@@ -45,6 +50,27 @@ class AccountTest : AppTest() {
         waitUntil { main.findViewById<RecyclerView>(R.id.rv_events).adapter!!.itemCount == 5 }
         assertEquals("Alarma activada", text(rows(main, R.id.rv_events)[0], R.id.tvEvent))
         assertEquals(R.drawable.event_alert, icon(rows(main, R.id.rv_events)[0], R.id.iv_event))
+    }
+
+    @Test
+    fun aRefusedEventListIsAskedAgainAfterAPauseUntilTheScreenCloses() {
+        val prefs = Preferences(app)
+        prefs.saveLogin(prefs.getData().copy(user_id = 2))
+        val screen = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra("view", "eventos")).setup()
+        val refusals = { ShadowDialog.getShownDialogs().size }
+        // onStart and onResume each ask once; each refusal is asked again 5 s later, not at once.
+        waitUntil { refusals() >= 2 }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, refusals())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitUntil { refusals() >= 4 }
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(4, refusals())
     }
 
     @Test

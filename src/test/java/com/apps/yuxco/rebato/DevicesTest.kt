@@ -4,11 +4,15 @@ import android.app.Activity
 import android.content.pm.ShortcutManager
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.apps.yuxco.rebato.activities.DeviceActivity
 import com.apps.yuxco.rebato.activities.MainActivity
 import com.apps.yuxco.rebato.activities.PinActivity
 import com.apps.yuxco.rebato.activities.SplashActivity
+import com.apps.yuxco.rebato.adapters.DeviceAdapter
 import com.apps.yuxco.rebato.fragments.DevicesFragment
+import com.apps.yuxco.rebato.shared.Preferences
 import io.ghyeok.stickyswitch.widget.StickySwitch
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -66,10 +70,47 @@ class DevicesTest : AppTest() {
         assertEquals(1, opened.getIntExtra("id", 0))
 
         // Pulling the list down loads it again.
-        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_devices)
+        val list = main.findViewById<RecyclerView>(R.id.rv_devices)
         val before = list.adapter
+        // A launcher that holds fewer shortcuts than the devices gets the first ones.
+        shadowOf(app.getSystemService(ShortcutManager::class.java)).setMaxShortcutCountPerActivity(2)
         (main.supportFragmentManager.findFragmentById(R.id.frag_content) as DevicesFragment).onRefresh()
         waitUntil { list.adapter !== before }
+        assertEquals(listOf("1", "2"), app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.map { it.id })
+    }
+
+    @Test
+    fun aRecycledRowShowsItsNewDeviceWhole() {
+        val main = start(MainActivity::class.java)
+        val list = main.findViewById<RecyclerView>(R.id.rv_devices)
+        val rows = rows(main, R.id.rv_devices)
+        // The rows of a siren and of the app without a last event, scrolled back in as "Control Casa".
+        for (row in listOf(rows[3], rows[0])) {
+            (list.adapter as DeviceAdapter).bindViewHolder(list.getChildViewHolder(row) as DeviceAdapter.ContactViewHolder, 1)
+            assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tvArmor).visibility)
+            assertEquals(View.VISIBLE, row.findViewById<View>(R.id.rlUltimoEvento).visibility)
+            for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 500f, MotionEvent.ACTION_MOVE to 300f,
+                    MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f))
+                row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
+            assertEquals(-80f, row.findViewById<View>(R.id.surface_wrapper).translationX, 0f)
+        }
+    }
+
+    @Test
+    fun theSpinnerStopsWhenTheListFailsAndALateListFindsNoView() {
+        val main = start(MainActivity::class.java)
+        val fragment = main.supportFragmentManager.findFragmentById(R.id.frag_content) as DevicesFragment
+        val shortcuts = app.getSystemService(ShortcutManager::class.java)
+        fragment.onRefresh()
+        main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        shortcuts.removeAllDynamicShortcuts()
+        waitUntil { shortcuts.dynamicShortcuts.isNotEmpty() }
+
+        val prefs = Preferences(app)
+        prefs.saveLogin(prefs.getData().copy(user_id = 2))
+        val refused = start(MainActivity::class.java)
+        waitUntil { dialogMessage() != null }
+        assertFalse(refused.findViewById<SwipeRefreshLayout>(R.id.sfDevices).isRefreshing)
     }
 
     @Test

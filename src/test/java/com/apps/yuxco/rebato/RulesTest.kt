@@ -59,5 +59,7 @@ class RulesTest : AppTest() {
         assertEquals("05 de marzo del 2024", Utils.formatDate("2024-03-05 18:07:00"))
         assertEquals("05 de marzo del 2024 (18:07)", Utils.formatTimestamp("2024-03-05 18:07:00"))
         assertEquals("", Utils.formatTimestamp(null))
+        assertEquals("", Utils.formatTimestamp(""))
+        assertEquals("", Utils.formatDate("2024/03/05"))
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -44,9 +45,13 @@ class StartTest : AppTest() {
             val next = startedBy(splash)
             assertEquals(MainActivity::class.java.name, next.component!!.className)
             assertEquals(view, next.getStringExtra("view"))
-            val main = start(MainActivity::class.java, next)
-            assertEquals(tab, main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
-            assertEquals(fragment, main.supportFragmentManager.findFragmentById(R.id.frag_content)!!.javaClass)
+            val screen = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+            // One fragment shows the tab, and still one once the screen is turned and recreated.
+            for (turned in listOf(false, true)) {
+                val main = (if (turned) screen.recreate() else screen).get()
+                assertEquals(tab, main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
+                assertEquals(listOf(fragment), main.supportFragmentManager.fragments.map { it.javaClass })
+            }
         }
     }
 

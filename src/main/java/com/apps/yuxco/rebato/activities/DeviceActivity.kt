@@ -182,9 +182,10 @@ class DeviceActivity : AppCompatActivity() {
                     cdTimer.start()
                     return@setOnTouchListener true
                 }
-                // Releasing before the countdown ends cancels the timer, so the status is sent
-                // only if the button is held for the full activation time.
-                MotionEvent.ACTION_UP -> {
+                // Releasing before the countdown ends, or a gesture that the system cancels, cancels
+                // the timer, so the status is sent only if the button is held for the full
+                // activation time.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Cancels the countdown
                     binding.cvPress.visibility = View.VISIBLE
                     binding.tvTimerCount.text = getString(R.string.sdev_act_msg, 0)

@@ -60,8 +60,9 @@ class MainActivity : AppCompatActivity() {
 
         binding.navigation.setOnItemSelectedListener(mOnNavigationItemSelectedListener)
 
-        // When dybox returns false, no fragment is added at all and the container stays empty.
-        if (dybox(this, binding.fragContent)){
+        // When dybox returns false, no fragment is added at all and the container stays empty. A
+        // recreated activity keeps the fragment that the system restores.
+        if (dybox(this, binding.fragContent) && savedInstanceState == null){
             if (intent?.extras != null) {
                 // A notification may ask for a specific tab through the "view" extra
                 if (intent.hasExtra("view")) {
@@ -72,7 +73,7 @@ class MainActivity : AppCompatActivity() {
                         "detalles" -> {
                             binding.navigation.selectedItemId = R.id.nav_details
                             val frag = DetailsFragment()
-                            supportFragmentManager.beginTransaction().add(R.id.frag_content, frag).commit()
+                            supportFragmentManager.beginTransaction().replace(R.id.frag_content, frag).commit()
                             // Returning here skips the default DevicesFragment that would
                             // otherwise be added after this block.
                             return
@@ -80,13 +81,13 @@ class MainActivity : AppCompatActivity() {
                         "dispositivos" -> {
                             binding.navigation.selectedItemId = R.id.nav_devices
                             val frag = DevicesFragment()
-                            supportFragmentManager.beginTransaction().add(R.id.frag_content, frag).commit()
+                            supportFragmentManager.beginTransaction().replace(R.id.frag_content, frag).commit()
                             return
                         }
                         "eventos" -> {
                             binding.navigation.selectedItemId = R.id.nav_events
                             val frag = EventsFragment()
-                            supportFragmentManager.beginTransaction().add(R.id.frag_content, frag).commit()
+                            supportFragmentManager.beginTransaction().replace(R.id.frag_content, frag).commit()
                             return
                         }
                     }

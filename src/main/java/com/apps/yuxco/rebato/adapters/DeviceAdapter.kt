@@ -62,8 +62,7 @@ class DeviceAdapter(devices: List<Dispositivo>, private val context: Activity) :
         var intervigia: Intervigia = Intervigia(context)
 
         // Sirens cannot be swiped, so btnActivate is out of reach for them.
-        if (dispositivo.tipo == "sirena")
-            holder.swipeLay.setSwipeEnabled(false)
+        holder.swipeLay.setSwipeEnabled(dispositivo.tipo != "sirena")
 
         holder.btnActivate.setOnClickListener {
 
@@ -112,6 +111,7 @@ class DeviceAdapter(devices: List<Dispositivo>, private val context: Activity) :
 
         } else if (dispositivo.tipo == "control") {
 
+            holder.tvArmor.visibility = View.VISIBLE
             holder.iv_online.setImageResource(if (dispositivo.online == true) R.drawable.control_online else R.drawable.control_offline)
 
             holder.tvOnline.setText( if (dispositivo.online == true) context.getString(R.string.dev_status_online) else context.getString(R.string.dev_status_offline))
@@ -135,6 +135,7 @@ class DeviceAdapter(devices: List<Dispositivo>, private val context: Activity) :
         val ultimo_evento = dispositivo.ultimo_evento
         if (ultimo_evento != null) {
 
+            holder.rlUltimoEvento.visibility = View.VISIBLE
             // Reference codes not listed fall back to the offline icon.
             holder.iv_event.setImageResource(
                 when (ultimo_evento.referencia) {

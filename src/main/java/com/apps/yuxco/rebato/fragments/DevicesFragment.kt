@@ -26,13 +26,15 @@ class DevicesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         binding.sfDevices.isRefreshing = true
 
         rebato.getDispositivos { status, devices->
+            // A reply after onDestroyView has no view to fill. Any other reply stops the spinner.
+            if (_binding == null) return@getDispositivos
+            binding.sfDevices.isRefreshing = false
             if(status && devices!=null && activity != null) {
                 val lstDevices = devices.toList()
                 // A new adapter replaces the old one on every load, built from a list copied from
                 // the result.
                 val adapter = DeviceAdapter(lstDevices, requireActivity())
                 binding.rvDevices.adapter = adapter
-                binding.sfDevices.isRefreshing = false
             }
         }
     }

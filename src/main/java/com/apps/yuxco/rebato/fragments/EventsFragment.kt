@@ -1,6 +1,8 @@
 package com.apps.yuxco.rebato.fragments
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,12 +19,15 @@ class EventsFragment : Fragment() {
     private val binding get() = _binding!!
 
     private lateinit var rebato: Intervigia
+    private val retry = Handler(Looper.getMainLooper())
 
     private fun loadItems() {
 
         // The callback clears the spinner before checking the result; a retry sets it again here.
         binding.sfEvents.isRefreshing = true
         rebato.getEvents { status, events ->
+            // A reply after onDestroyView has no view to fill and asks no more.
+            if (_binding == null) return@getEvents
             binding.sfEvents.isRefreshing = false
             // The activity check keeps requireActivity from throwing when the result arrives after
             // detach.
@@ -30,8 +35,8 @@ class EventsFragment : Fragment() {
                 val lstEvents = events.toList()
                 binding.rvEvents.adapter = EventAdapter(lstEvents, requireActivity())
             }else{
-                // Retry until the events load
-                loadItems()
+                // Retry until the events load, a few seconds apart
+                retry.postDelayed({ loadItems() }, 5000)
             }
         }
     }
@@ -66,6 +71,8 @@ class EventsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        retry.removeCallbacksAndMessages(null)
+        _binding = null
     }
 
 

@@ -256,7 +256,8 @@ class Intervigia(val context: Context) {
                                 shortcuts.add(shortcut)
                             }
                         }
-                        shortcutManager.dynamicShortcuts = shortcuts
+                        // The launcher holds only so many; the first devices keep theirs.
+                        shortcutManager.dynamicShortcuts = shortcuts.take(shortcutManager.maxShortcutCountPerActivity)
                     }
                     callback(true, dispositivos)
                 },

@@ -28,7 +28,7 @@ class RebatoFirebaseMessagingService : FirebaseMessagingService() {
             i.setClass(this, PopActivity::class.java)
             i.addFlags(0x00010000)
 
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
             i.putExtra("body", remoteMessage.data["message"])
             startActivity(i)

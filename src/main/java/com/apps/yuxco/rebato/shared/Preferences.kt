@@ -45,6 +45,7 @@ class Preferences(context: Context){
         this.peditor.remove("$prefsKey.auth")
         this.peditor.remove("$prefsKey.auth.token")
         this.peditor.remove("$prefsKey.auth.id")
+        this.peditor.remove("$prefsKey.auth.email")
         this.peditor.remove("$prefsKey.auth.password")
         this.peditor.remove("$prefsKey.auth.pago")
         this.peditor.remove("$prefsKey.auth.isset")

@@ -13,6 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.apps.yuxco.rebato.R
 import com.apps.yuxco.rebato.objects.AlertButton
 import com.apps.yuxco.rebato.objects.ButtonType
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -75,7 +76,7 @@ object Utils {
         var time = ""
         if(d != null){
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale("es","MX"))
-            val dd: Date? = sdf.parse(d)
+            val dd: Date? = sdf.parse(d, ParsePosition(0))
             if(dd != null){
                 time = SimpleDateFormat("dd 'de' MMMM 'del' yyyy '('HH:mm')'", Locale("es","MX")).format(dd)
             }
@@ -87,7 +88,7 @@ object Utils {
         var date = ""
         if(d != null){
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale("es","MX"))
-            val dd: Date? = sdf.parse(d)
+            val dd: Date? = sdf.parse(d, ParsePosition(0))
             if(dd != null){
                 date = SimpleDateFormat("dd 'de' MMMM 'del' yyyy", Locale("es","MX")).format(dd)
             }
