@@ -19,7 +19,7 @@ class PopActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Show the popup over the lock screen and wake the display
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             // These methods exist from API 27. Older versions use the window flags below.
             this.setShowWhenLocked(true)
             this.setTurnScreenOn(true)

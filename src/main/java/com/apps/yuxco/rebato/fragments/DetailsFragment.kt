@@ -63,7 +63,7 @@ class DetailsFragment : Fragment() {
 
         binding.btnLogout.setOnClickListener {
             // ShortcutManager exists only from API 25, so older devices skip clearing shortcuts.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 requireContext().getSystemService(ShortcutManager::class.java)
                     .removeAllDynamicShortcuts()
             }

@@ -26,7 +26,7 @@ class RebatoFirebaseMessagingService : FirebaseMessagingService() {
 
             val i = Intent()
             i.setClass(this, PopActivity::class.java)
-            i.addFlags(0x00010000)
+            i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 

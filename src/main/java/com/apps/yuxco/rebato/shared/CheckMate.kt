@@ -20,7 +20,7 @@ object CheckMate {
         var state = false
         connManager = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             val networks: Array<Network> = connManager.allNetworks
             var networkInfo: NetworkInfo?
