@@ -85,16 +85,10 @@ class DeviceActivity : AppCompatActivity() {
         if (device.tipo == "control")
             binding.sArmor.visibility = View.VISIBLE
 
-        binding.sArmor.isEnabled = status and status
+        binding.sArmor.isEnabled = status
 
         binding.sArmor.setSwitchColor(
-            compatGetColor(
-                when {
-                    status == false -> R.color.colorPrimaryDark
-                    status == true -> R.color.eventCritical
-                    else -> R.color.colorPrimaryDark
-                }
-            )
+            compatGetColor(if (status) R.color.eventCritical else R.color.colorPrimaryDark)
         )
 
         // An armor value of 1 puts the switch on the right. Both 0 and any other value, including

@@ -25,15 +25,13 @@ class MainActivity : AppCompatActivity() {
                     // When dybox returns false the devices tab is still selected, but the content
                     // is not replaced.
                     if (dybox(this, binding.fragContent)) {
-                        val frag = DevicesFragment()
-                        supportFragmentManager.beginTransaction().replace(R.id.frag_content, frag).commit()
+                        supportFragmentManager.beginTransaction().replace(R.id.frag_content, DevicesFragment()).commit()
                     }
                     true
                 }
                 R.id.nav_events -> {
                     if (dybox(this, binding.fragContent)) {
-                        val frag = EventsFragment()
-                        supportFragmentManager.beginTransaction().replace(R.id.frag_content, frag).commit()
+                        supportFragmentManager.beginTransaction().replace(R.id.frag_content, EventsFragment()).commit()
                     }
                     true
                 }
@@ -41,8 +39,7 @@ class MainActivity : AppCompatActivity() {
                 // its previous selection.
                 R.id.nav_details -> {
                     if (dybox(this, binding.fragContent)) {
-                        val frag = DetailsFragment()
-                        supportFragmentManager.beginTransaction().replace(R.id.frag_content, frag).commit()
+                        supportFragmentManager.beginTransaction().replace(R.id.frag_content, DetailsFragment()).commit()
                         true
                     } else false
                 }
@@ -72,33 +69,28 @@ class MainActivity : AppCompatActivity() {
                     when (intent?.extras?.getString("view")) {
                         "detalles" -> {
                             binding.navigation.selectedItemId = R.id.nav_details
-                            val frag = DetailsFragment()
-                            supportFragmentManager.beginTransaction().replace(R.id.frag_content, frag).commit()
+                            supportFragmentManager.beginTransaction().replace(R.id.frag_content, DetailsFragment()).commit()
                             // Returning here skips the default DevicesFragment that would
                             // otherwise be added after this block.
                             return
                         }
                         "dispositivos" -> {
                             binding.navigation.selectedItemId = R.id.nav_devices
-                            val frag = DevicesFragment()
-                            supportFragmentManager.beginTransaction().replace(R.id.frag_content, frag).commit()
+                            supportFragmentManager.beginTransaction().replace(R.id.frag_content, DevicesFragment()).commit()
                             return
                         }
                         "eventos" -> {
                             binding.navigation.selectedItemId = R.id.nav_events
-                            val frag = EventsFragment()
-                            supportFragmentManager.beginTransaction().replace(R.id.frag_content, frag).commit()
+                            supportFragmentManager.beginTransaction().replace(R.id.frag_content, EventsFragment()).commit()
                             return
                         }
                     }
                 }
                 // Reached when extras exist but there is no "view" extra or it holds an unknown
                 // value.
-                val frag = DevicesFragment()
-                supportFragmentManager.beginTransaction().add(R.id.frag_content, frag).commit()
+                supportFragmentManager.beginTransaction().add(R.id.frag_content, DevicesFragment()).commit()
             } else {
-                val frag = DevicesFragment()
-                supportFragmentManager.beginTransaction().add(R.id.frag_content, frag).commit()
+                supportFragmentManager.beginTransaction().add(R.id.frag_content, DevicesFragment()).commit()
             }
         }
     }

@@ -15,8 +15,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
 
         // When CheckMate.dybox returns false nothing else runs here, so the splash stays on screen
         // and neither auth nor login starts.
@@ -34,16 +33,16 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun autoAuth() {
-        var email = Preferences(this).getData().email
-        var password = Preferences(this).getData().password
+        val email = Preferences(this).getData().email
+        val password = Preferences(this).getData().password
 
 
         rebato.auth(email, password ,{ res ->
             val it = this.intent
             // With both "activate" and "id" extras, MainActivity opens only from the setStatus
             // callback; if extras is null, device_id is null and no screen opens.
-            if (it != null && it.hasExtra("activate") && it != null && it.hasExtra("id")){
-                var device_id:Int? = this.intent?.extras?.getInt("id")
+            if (it != null && it.hasExtra("activate") && it.hasExtra("id")){
+                val device_id:Int? = this.intent?.extras?.getInt("id")
                 if(device_id != null){
 
                     rebato.setStatus(device_id, {
@@ -78,8 +77,7 @@ class SplashActivity : AppCompatActivity() {
 
         //Mandamos a la ventana de locacion deseada
         if (this.intent.hasExtra("view")) {
-            var view: String? = this.intent?.extras?.getString("view")
-            intent.putExtra("view", view)
+            intent.putExtra("view", this.intent?.extras?.getString("view"))
         }
 
         startActivity(intent)

@@ -59,7 +59,7 @@ class DeviceAdapter(devices: List<Dispositivo>, private val context: Activity) :
 
         val dispositivo: Dispositivo = devices[position]
         // A new Intervigia is built on every bind.
-        var intervigia: Intervigia = Intervigia(context)
+        val intervigia = Intervigia(context)
 
         // Sirens cannot be swiped, so btnActivate is out of reach for them.
         holder.swipeLay.setSwipeEnabled(dispositivo.tipo != "sirena")

@@ -30,11 +30,9 @@ class DevicesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             if (_binding == null) return@getDispositivos
             binding.sfDevices.isRefreshing = false
             if(status && devices!=null && activity != null) {
-                val lstDevices = devices.toList()
                 // A new adapter replaces the old one on every load, built from a list copied from
                 // the result.
-                val adapter = DeviceAdapter(lstDevices, requireActivity())
-                binding.rvDevices.adapter = adapter
+                binding.rvDevices.adapter = DeviceAdapter(devices.toList(), requireActivity())
             }
         }
     }

@@ -32,8 +32,7 @@ class EventsFragment : Fragment() {
             // The activity check keeps requireActivity from throwing when the result arrives after
             // detach.
             if (status && events != null && activity != null) {
-                val lstEvents = events.toList()
-                binding.rvEvents.adapter = EventAdapter(lstEvents, requireActivity())
+                binding.rvEvents.adapter = EventAdapter(events.toList(), requireActivity())
             }else{
                 // Retry until the events load, a few seconds apart
                 retry.postDelayed({ loadItems() }, 5000)

@@ -56,18 +56,15 @@ class Intervigia(val context: Context) {
         val title   = context.getString(R.string.err_title)
 
         val msg     = if(responseBody != null){
-            val tmp_msg: String
             try {
                 Log.d(logTag, String(responseBody))
-                val obj     = JSONObject(String(responseBody))
-                tmp_msg     = obj.getString("message")
+                JSONObject(String(responseBody)).getString("message")
             } catch (e: JSONException) {
                 e.printStackTrace()
                 // A body that is not JSON, or has no "message" field, logs the trace and shows no
                 // dialog at all.
                 return
             }
-            tmp_msg
         } else {
             // This path runs only when there is no body. It falls back to the throwable's message,
             // then to a generic string.
@@ -196,7 +193,7 @@ class Intervigia(val context: Context) {
         Log.d(logTag, "registerRequest")
 
         val registerRequest = object : JsonObjectRequest(Request.Method.POST, "$url/api/terminal",
-                JSONObject(params as Map<*, *>),
+                JSONObject(params),
                 Response.Listener { _ ->
                     quitIfExpired()
                     callback(true)

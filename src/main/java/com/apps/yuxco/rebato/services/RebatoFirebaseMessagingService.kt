@@ -14,8 +14,7 @@ class RebatoFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         Log.d("FIREBASE", "Token: $token")
-        val _preferences = Preferences(applicationContext)
-        _preferences.saveToken(token)
+        Preferences(applicationContext).saveToken(token)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

@@ -18,7 +18,7 @@ object CheckMate {
     private fun checkWifi(context: Context): Boolean
     {
         var state = false
-        connManager = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        connManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
