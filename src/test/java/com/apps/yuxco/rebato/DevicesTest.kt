@@ -86,7 +86,7 @@ class DevicesTest : AppTest() {
         val rows = rows(main, R.id.rv_devices)
         // The rows of a siren and of the app without a last event, scrolled back in as "Control Casa".
         for (row in listOf(rows[3], rows[0])) {
-            (list.adapter as DeviceAdapter).bindViewHolder(list.getChildViewHolder(row) as DeviceAdapter.ContactViewHolder, 1)
+            (list.adapter as DeviceAdapter).bindViewHolder(list.getChildViewHolder(row) as DeviceAdapter.DeviceViewHolder, 1)
             assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tvArmor).visibility)
             assertEquals(View.VISIBLE, row.findViewById<View>(R.id.rlUltimoEvento).visibility)
             for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 500f, MotionEvent.ACTION_MOVE to 300f,

@@ -151,8 +151,8 @@ class DeviceActivity : AppCompatActivity() {
 
                 override fun onFinish() {
                     device.id?.let {
-                        rebato.setStatus(it) { mqtt ->
-                            if (mqtt) {
+                        rebato.setStatus(it) { success ->
+                            if (success) {
                                 binding.cvContainsProgressView.visibility = View.INVISIBLE // se oculta el dimensionador
                                 Snackbar.make(
                                     binding.clDevice,

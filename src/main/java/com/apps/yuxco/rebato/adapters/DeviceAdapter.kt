@@ -23,14 +23,14 @@ import com.google.android.material.snackbar.Snackbar
  * Lists devices with swipe-to-activate and tap-to-open rows; rendering depends on the tipo string.
  */
 class DeviceAdapter(devices: List<Dispositivo>, private val context: Activity) :
-    RecyclerView.Adapter<DeviceAdapter.ContactViewHolder>() {
+    RecyclerView.Adapter<DeviceAdapter.DeviceViewHolder>() {
     /**
      * Sorted once at construction, by string order of tipo, e.g. "aplicacion" before "control"
      * before "sirena".
      */
     private var devices = devices.sortedBy { it.tipo }
 
-    class ContactViewHolder(v: View) : RecyclerView.ViewHolder(v) {
+    class DeviceViewHolder(v: View) : RecyclerView.ViewHolder(v) {
 
         val swipeLay = v.findViewById(R.id.swipeLay) as SwipeLayout
         val btnActivate = v.findViewById(R.id.btnActivate) as ImageButton
@@ -46,16 +46,16 @@ class DeviceAdapter(devices: List<Dispositivo>, private val context: Activity) :
         val tvTimestamp = v.findViewById(R.id.tvTimestamp) as TextView
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.single_device, parent, false)
-        return ContactViewHolder(v)
+        return DeviceViewHolder(v)
     }
 
     override fun getItemCount(): Int {
         return devices.size
     }
 
-    override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
 
         val dispositivo: Dispositivo = devices[position]
         // A new Intervigia is built on every bind.

@@ -218,7 +218,7 @@ class Intervigia(val context: Context) {
     }
 
     // OTROS
-    fun getDispositivos(callback: (authenticated: Boolean, dispositivos: Array<Dispositivo>?) -> Unit) {
+    fun getDispositivos(callback: (success: Boolean, dispositivos: Array<Dispositivo>?) -> Unit) {
         val dispRequest = object: JsonObjectRequest(Request.Method.GET, "$url/api/usuario/${prefs.getUserId()}/dispositivos", null,
                 Response.Listener { res ->
                     quitIfExpired()
@@ -238,8 +238,7 @@ class Intervigia(val context: Context) {
                                 val shortIntent = Intent(context, SplashActivity::class.java)
                                 shortIntent.action = Intent.ACTION_VIEW
                                 shortIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                // SplashActivity receives "activate" = true and the device id,
-                                // e.g. id 42 opens with id=42.
+                                // SplashActivity receives "activate" = true and the device id.
                                 shortIntent.putExtra("activate", true)
                                 shortIntent.putExtra("id", disp.id)
                                 // The shortcut id is the device id, so each device keeps the same
@@ -275,7 +274,7 @@ class Intervigia(val context: Context) {
         queue.add(dispRequest) // Makes the request
     }
 
-    fun getDispositivo(id: Int, callback: (authenticated: Boolean, dispositivo: Dispositivo?) -> Unit) {
+    fun getDispositivo(id: Int, callback: (success: Boolean, dispositivo: Dispositivo?) -> Unit) {
         val dispRequest = object: JsonObjectRequest(Request.Method.GET, "$url/api/dispositivo/$id", null,
             Response.Listener { res ->
                 quitIfExpired()
@@ -299,7 +298,7 @@ class Intervigia(val context: Context) {
         queue.add(dispRequest) // Makes the request
     }
 
-    fun getEvents(callback: (authenticated: Boolean, events: Array<Event>?) -> Unit) {
+    fun getEvents(callback: (success: Boolean, events: Array<Event>?) -> Unit) {
         val eventRequest = object: JsonObjectRequest(Request.Method.GET, "$url/api/usuario/${prefs.getUserId()}/eventos/15", null,
                 Response.Listener { res ->
                     quitIfExpired()
@@ -324,9 +323,9 @@ class Intervigia(val context: Context) {
         queue.add(eventRequest) // Makes the request
     }
 
-    fun setStatus(id: Int, callback: (authenticated: Boolean) -> Unit) {
+    fun setStatus(id: Int, callback: (success: Boolean) -> Unit) {
         // This PUT sends no body. The device id in the path is the whole instruction.
-        val eventRequest = object: StringRequest(Request.Method.PUT, "$url/api/dispositivo/$id/activar",
+        val statusRequest = object: StringRequest(Request.Method.PUT, "$url/api/dispositivo/$id/activar",
                 Response.Listener { _ ->
                     quitIfExpired()
                     callback(true)
@@ -344,12 +343,12 @@ class Intervigia(val context: Context) {
                 return headers
             }
         }
-        eventRequest.retryPolicy = retryPolicy
-        queue.add(eventRequest) // Makes the request
+        statusRequest.retryPolicy = retryPolicy
+        queue.add(statusRequest) // Makes the request
     }
 
-    fun setArmor(id: Int, pin: String, state: Boolean, callback: (authenticated: Boolean) -> Unit) {
-        val eventRequest = object: StringRequest(Request.Method.PUT, "$url/api/dispositivo/$id/setArmor",
+    fun setArmor(id: Int, pin: String, state: Boolean, callback: (success: Boolean) -> Unit) {
+        val armorRequest = object: StringRequest(Request.Method.PUT, "$url/api/dispositivo/$id/setArmor",
                 Response.Listener { _ ->
                     quitIfExpired()
                     callback(true)
@@ -375,7 +374,7 @@ class Intervigia(val context: Context) {
                 return headers
             }
         }
-        eventRequest.retryPolicy = retryPolicy
-        queue.add(eventRequest) // Makes the request
+        armorRequest.retryPolicy = retryPolicy
+        queue.add(armorRequest) // Makes the request
     }
 }

@@ -98,7 +98,7 @@ data class Dispositivo(var id: Int? = null,
         fun parseFromJsonArray(json: JSONArray): Array<Dispositivo>{
             // Any item that fails to parse throws out of the loop, so the caller gets no partial
             // array. Result order follows the input array.
-            var devices : ArrayList<Dispositivo> = arrayListOf()
+            val devices : ArrayList<Dispositivo> = arrayListOf()
 
             for(i in 0 until json.length()) {
                 val item = json.getJSONObject(i)
@@ -110,13 +110,13 @@ data class Dispositivo(var id: Int? = null,
                 if(!item.isNull("ultimo_evento")){
                     val evt = item.getJSONObject("ultimo_evento")
                     val evtId = Utils.getInt(evt, "id")
-                    val evtDescrip = Utils.getString(evt, "dispositivo_nombre")
-                    val evtDispositivo = Utils.getString(evt, "codigo")
+                    val evtDispositivoNombre = Utils.getString(evt, "dispositivo_nombre")
+                    val evtEventoId = Utils.getString(evt, "codigo")
                     val evtCodigo = Utils.getString(evt, "codigo")
                     val evtDescripcion = Utils.getString(evt, "descripcion")
                     val evtCreated_at = Utils.getString(evt, "created_at")
 
-                    event = Event(evtId, dispositivo_nombre = evtDescrip, evento_id = evtDispositivo, created_at = evtCreated_at,
+                    event = Event(evtId, dispositivo_nombre = evtDispositivoNombre, evento_id = evtEventoId, created_at = evtCreated_at,
                                     descripcion = evtDescripcion, referencia = evtCodigo)
                 }
 
